@@ -50,6 +50,9 @@ public class class_304 {
     /** Host: the binding with this translation key (e.g. {@code key.dalvavel.gui}), or null. */
     public static class_304 standin$byId(String id) { return KEYS_BY_ID.get(id); }
 
+    /** Host: the GLFW key this binding is bound to (-1 when unbound). */
+    public int standin$code() { return defaultKey; }
+
     /** Host: a physical key going down (counted as one press, held) or up (released). */
     public void standin$press(boolean down) {
         if (down) timesPressed++;

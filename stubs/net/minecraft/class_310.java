@@ -2,11 +2,12 @@
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
-import com.mojang.authlib.exceptions.AuthenticationException;
 import com.mojang.authlib.minecraft.MinecraftSessionService;
 
 import java.io.File;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Queue;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -33,13 +34,16 @@ public class class_310 {
     public final class_3300 resourceManager = new class_3300();
     public final class_3283 resourcePackManager = new class_3283();
     public final class_1071 skinProvider = new class_1071();
-    public MinecraftSessionService sessionService = (id, token, serverId) -> { throw new AuthenticationException("No session server is reachable from this client"); };
+    public final List<String> joinedServers = new ArrayList<>();
+    public MinecraftSessionService sessionService = (id, token, serverId) -> joinedServers.add(serverId);
     public class_320 session;
     public class_634 networkHandler;
     public class_642 serverEntry;
     public class_1132 server;
     public boolean focused = true, fontsLoaded = true, multiplayerEnabled = true;
     public int fps;
+    private int frames;
+    private long second = System.nanoTime();
     public boolean running = true;
     private final Thread thread = Thread.currentThread();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
@@ -115,6 +119,9 @@ public class class_310 {
 
     /** Host: renders one frame (the in-game HUD when in a world, then the open screen) and returns what was drawn. */
     public class_332 standin$frame(int mouseX, int mouseY) {
+        // As the game does: the FPS counter is the number of frames rendered in the last whole second.
+        frames++;
+        if (System.nanoTime() - second >= 1_000_000_000L) { fps = frames; frames = 0; second = System.nanoTime(); }
         class_332 context = new class_332(window.method_4486(), window.method_4502());
         if (field_1687 != null && !field_1690.field_1842) HudRenderCallback.EVENT.invoker().onHudRender(context, null);
         if (field_1755 != null) field_1755.method_47413(context, mouseX, mouseY, 0f);

@@ -125,6 +125,8 @@ public final class DalvaVel implements ClientModInitializer {
 
     /** Replaces the current config with a preset or an imported profile. */
     public static void apply(ClientConfig next) {
+        // Waypoints are world data: a preset or a profile without any keeps the current ones.
+        if (next.waypoints.isEmpty()) next.waypoints.addAll(config.waypoints);
         config = next;
         changed();
     }

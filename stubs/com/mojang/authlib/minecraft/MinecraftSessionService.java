@@ -1,4 +1,4 @@
-// Stand-in for authlib's MinecraftSessionService: joins a server session (the client's default has no session server and always fails, as offline).
+// Stand-in for authlib's MinecraftSessionService: joins a server session (a sign-in service: the client's default only records the server ids it joins).
 package com.mojang.authlib.minecraft;
 
 import com.mojang.authlib.exceptions.AuthenticationException;
