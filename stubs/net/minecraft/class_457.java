@@ -1,15 +1,6 @@
 // Stand-in for Minecraft's AdvancementsScreen (class_457): shell screen that draws its title; closing returns to its parent.
 package net.minecraft;
 
-public class class_457 extends class_437 {
-    private final class_437 parent;
-
-    public class_457(class_632 advancements, class_437 parent) { super(class_2561.method_43471("gui.advancements")); this.parent = parent; }
-
-    @Override public void method_25419() { field_22787.method_1507(parent); }
-
-    @Override public void method_25394(class_332 context, int mouseX, int mouseY, float deltaTicks) {
-        context.method_27534(field_22793, field_22785, field_22789 / 2, 15, 0xFFFFFFFF);
-        super.method_25394(context, mouseX, mouseY, deltaTicks);
-    }
+public class class_457 extends StandinShell {
+    public class_457(class_632 advancements, class_437 parent) { super("gui.advancements", parent); }
 }

@@ -1,15 +1,8 @@
 // Stand-in for Minecraft's MultiplayerScreen (class_500): shell screen that draws its title; closing returns to its parent.
 package net.minecraft;
 
-public class class_500 extends class_437 {
+public class class_500 extends StandinShell {
     protected final class_437 field_3049;
 
-    public class_500(class_437 parent) { super(class_2561.method_43471("multiplayer.title")); field_3049 = parent; }
-
-    @Override public void method_25419() { field_22787.method_1507(field_3049); }
-
-    @Override public void method_25394(class_332 context, int mouseX, int mouseY, float deltaTicks) {
-        context.method_27534(field_22793, field_22785, field_22789 / 2, 15, 0xFFFFFFFF);
-        super.method_25394(context, mouseX, mouseY, deltaTicks);
-    }
+    public class_500(class_437 parent) { super("multiplayer.title", parent); field_3049 = parent; }
 }
