@@ -2,6 +2,7 @@
 package standin;
 
 import com.dalvavel.DalvaVel;
+import com.dalvavel.ui.mainmenu.BloodPauseScreen;
 import com.dalvavel.ui.mainmenu.BloodTitleScreen;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -23,6 +24,7 @@ import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallba
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.minecraft.*;
+import org.lwjgl.glfw.GLFW;
 
 public final class ExampleHost {
     public final class_310 client;
@@ -45,8 +47,7 @@ public final class ExampleHost {
         ClientLifecycleEvents.CLIENT_STARTED.invoker().onClientStarted(client);
         int quick = Arrays.asList(args).indexOf("--quickPlaySingleplayer");
         if (quick >= 0 && quick + 1 < args.length) enter(args[quick + 1], null);
-        // Mixins do not run here: this stands in for ScreenLifecycleMixin's title-screen swap, at start only.
-        else client.method_1507(DalvaVel.bloodUi() ? new BloodTitleScreen() : new class_442());
+        else client.method_1507(swap(new class_442()));
     }
 
     // An offline-mode profile: the UUID Minecraft derives from the name.
@@ -75,18 +76,37 @@ public final class ExampleHost {
                 }
             }
             case "frame" -> client.standin$frame(-1, -1).texts.forEach(d -> out.add(d.text()));
-            case "click", "type", "drop" -> {
+            case "press" -> {
+                int code = w.length < 2 ? -1 : w[1].matches("\\d+") ? Integer.parseInt(w[1]) : keyCode(w[1]);
+                if (code < 0) out.add("No key " + rest);
+                // As the game does, Escape in a world with no screen open opens the pause menu.
+                else if (screen == null && client.field_1687 != null && code == GLFW.GLFW_KEY_ESCAPE) client.method_1507(swap(new class_433(true)));
+                else if (screen == null) out.add("No screen is open");
+                else screen.method_25404(new class_11908(code, 0, 0));
+            }
+            case "widgets" -> {
+                if (screen == null) out.add("No screen is open");
+                else for (class_339 b : widgets(screen)) out.add(b.method_25369().getString() + " @ " + (b.method_46426() + b.method_25368() / 2) + " " + (b.method_46427() + b.method_25364() / 2));
+            }
+            case "click", "type", "drop", "drag" -> {
                 if (screen == null) out.add("No screen is open");
                 else if (w[0].equals("type")) rest.codePoints().forEach(c -> screen.method_25400(new class_11905(c, 0)));
                 else if (w[0].equals("drop")) screen.method_29638(List.of(Path.of(rest)));
-                else {
-                    class_339 widget = screen.method_25396().stream().filter(c -> c instanceof class_339 b && b.field_22764 && b.method_25369().getString().equals(rest))
-                            .map(c -> (class_339) c).findFirst().orElse(null);
-                    if (widget == null) out.add("No widget labelled \"" + rest + "\" on this screen");
+                else if (w[0].equals("drag")) {
+                    if (w.length < 5) out.add("Usage: drag X1 Y1 X2 Y2");
                     else {
-                        var click = new class_11909(widget.method_46426() + widget.method_25368() / 2.0, widget.method_46427() + widget.method_25364() / 2.0, new class_11910(0, 0));
-                        if (screen.method_25402(click, false)) screen.method_25406(click);
+                        double x1 = Double.parseDouble(w[1]), y1 = Double.parseDouble(w[2]), x2 = Double.parseDouble(w[3]), y2 = Double.parseDouble(w[4]);
+                        var to = new class_11909(x2, y2, new class_11910(0, 0));
+                        if (screen.method_25402(new class_11909(x1, y1, new class_11910(0, 0)), false)) {
+                            screen.method_25403(to, x2 - x1, y2 - y1);
+                            screen.method_25406(to);
+                        }
                     }
+                } else if (w.length == 3 && rest.matches("-?[\\d.]+\\s+-?[\\d.]+")) click(screen, Double.parseDouble(w[1]), Double.parseDouble(w[2]));
+                else {
+                    class_339 widget = widgets(screen).stream().filter(b -> b.method_25369().getString().equals(rest)).findFirst().orElse(null);
+                    if (widget == null) out.add("No widget labelled \"" + rest + "\" on this screen");
+                    else click(screen, widget.method_46426() + widget.method_25368() / 2.0, widget.method_46427() + widget.method_25364() / 2.0);
                 }
             }
             case "join", "play" -> {
@@ -117,6 +137,33 @@ public final class ExampleHost {
             ClientLifecycleEvents.CLIENT_STOPPING.invoker().onClientStopping(client);
         }
         return out;
+    }
+
+    // A left click at a position: press, then release if the screen took the press.
+    private static void click(class_437 screen, double x, double y) {
+        var click = new class_11909(x, y, new class_11910(0, 0));
+        if (screen.method_25402(click, false)) screen.method_25406(click);
+    }
+
+    private static List<class_339> widgets(class_437 screen) {
+        return screen.method_25396().stream().filter(c -> c instanceof class_339 b && b.field_22764).map(c -> (class_339) c).toList();
+    }
+
+    // A GLFW key name as its code, or -1. The names are GLFW's constants (inlined, so LWJGL's natives are not loaded); a letter or digit is its own code.
+    private static int keyCode(String name) {
+        return switch (name.toUpperCase()) {
+            case "ESCAPE" -> GLFW.GLFW_KEY_ESCAPE; case "ENTER" -> GLFW.GLFW_KEY_ENTER; case "TAB" -> GLFW.GLFW_KEY_TAB; case "SPACE" -> GLFW.GLFW_KEY_SPACE;
+            case "BACKSPACE" -> GLFW.GLFW_KEY_BACKSPACE; case "DELETE" -> GLFW.GLFW_KEY_DELETE; case "HOME" -> GLFW.GLFW_KEY_HOME; case "END" -> GLFW.GLFW_KEY_END;
+            case "LEFT" -> GLFW.GLFW_KEY_LEFT; case "RIGHT" -> GLFW.GLFW_KEY_RIGHT; case "UP" -> GLFW.GLFW_KEY_UP; case "DOWN" -> GLFW.GLFW_KEY_DOWN;
+            case "PAGE_UP" -> GLFW.GLFW_KEY_PAGE_UP; case "PAGE_DOWN" -> GLFW.GLFW_KEY_PAGE_DOWN;
+            case "LEFT_BRACKET" -> GLFW.GLFW_KEY_LEFT_BRACKET; case "RIGHT_BRACKET" -> GLFW.GLFW_KEY_RIGHT_BRACKET; case "RIGHT_SHIFT" -> GLFW.GLFW_KEY_RIGHT_SHIFT;
+            default -> name.matches("[A-Za-z0-9]") ? Character.toUpperCase(name.charAt(0)) : -1;
+        };
+    }
+
+    // Mixins do not run here: this stands in for ScreenLifecycleMixin's swap of the title and pause screens.
+    private static class_437 swap(class_437 screen) {
+        return !DalvaVel.bloodUi() ? screen : screen instanceof class_433 ? new BloodPauseScreen() : new BloodTitleScreen();
     }
 
     // Opens a singleplayer world, or joins a server as names[0] with the others on the tab list; no screen stays open.

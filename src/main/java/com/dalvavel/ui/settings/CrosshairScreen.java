@@ -29,7 +29,7 @@ public final class CrosshairScreen extends BloodScreen {
     }
     @Override public boolean method_25402(class_11909 click, boolean doubled) {
         if (super.method_25402(click, doubled)) return true;
-        int x = (int) Math.floor((click.comp_4798() - transition.x() - gx) / cell), y = (int) Math.floor((click.comp_4799() - transition.y() - gy) / cell);
+        int x = (int) Math.floor((click.comp_4798() - gx) / cell), y = (int) Math.floor((click.comp_4799() - gy) / cell);
         if (x < 0 || y < 0 || x > 14 || y > 14) return false;
         char[] m = mask().toCharArray(); m[y * 15 + x] = m[y * 15 + x] == '1' ? '0' : '1';
         if (target) DalvaVel.config().crosshair.target = new String(m); else DalvaVel.config().crosshair.normal = new String(m);

@@ -50,6 +50,7 @@ class EditorScreensTest {
     }
 
     @Test void crosshairCellsColourAndExactNumber() {
+        DalvaVel.config().set("transition", "Horizontal"); DalvaVel.config().set("transition_ms", 400.0); // cells are clicked while the grid slides in
         CrosshairScreen screen = assertInstanceOf(CrosshairScreen.class, open("crosshair", "Custom crosshair settings"));
         ClientConfig.Crosshair masks = DalvaVel.config().crosshair;
         String normal = masks.normal, target = masks.target;
@@ -58,6 +59,7 @@ class EditorScreensTest {
         host.handle("click Editing: normal design");
         cell(14, 14);
         assertEquals(target.substring(0, 224) + "1", masks.target);
+        DalvaVel.config().set("transition", "Fade");
         host.handle("click Design color");
         assertInstanceOf(ColorScreen.class, host.client.field_1755);
         retype("Hex color", "#12AB3G");
