@@ -5,6 +5,9 @@ import com.dalvavel.ui.LoadingUi;
 import com.dalvavel.ui.ScreenshotPreview;
 
 import net.minecraft.class_332;
+import net.minecraft.class_412;
+import net.minecraft.class_424;
+import net.minecraft.class_435;
 import net.minecraft.class_437;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -17,9 +20,8 @@ public abstract class ScreenExtrasMixin {
     @Inject(method = "method_47413", at = @At("TAIL"))
     private void blood$extras(class_332 graphics, int mouseX, int mouseY, float delta, CallbackInfo ci) {
         if (!DalvaVel.ready) return;
-        String n = getClass().getSimpleName();
-        if (n.equals("ReceivingLevelScreen") || n.equals("DownloadingTerrainScreen") || n.equals("ConnectScreen")
-                || n.equals("ProgressScreen") || n.equals("GenericDirtMessageScreen") || n.equals("MessageScreen"))
+        Object n = this;
+        if (n instanceof class_412 || n instanceof class_435 || n instanceof class_424)
             LoadingUi.badge(graphics);
         if (DalvaVel.bloodUi()) ScreenshotPreview.draw(graphics);
     }

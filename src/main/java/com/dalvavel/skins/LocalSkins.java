@@ -32,7 +32,7 @@ public final class LocalSkins {
     private static final Map<String, class_2960> TEXTURES = new LinkedHashMap<>(32, 0.75F, true);
     private static final Set<String> PENDING = new HashSet<>();
     private static final Map<String, Long> REMOTE_RETRY = new HashMap<>();
-    private static boolean picking;
+    private static volatile boolean picking;
     private static volatile String publishKey = "";
     private static volatile String publishSkinId = "";
     private static volatile String publishFailedSkinId = "";
