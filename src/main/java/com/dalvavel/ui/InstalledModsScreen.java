@@ -16,6 +16,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 public final class InstalledModsScreen extends BloodScreen {
     private final List<ModContainer> installed;
@@ -81,11 +82,11 @@ public final class InstalledModsScreen extends BloodScreen {
 
     @Override
     public boolean method_25404(class_11908 input) {
-        if (input.comp_4795() == 267) {
+        if (input.comp_4795() == GLFW.GLFW_KEY_PAGE_DOWN) {
             page(1);
             return true;
         }
-        if (input.comp_4795() == 266) {
+        if (input.comp_4795() == GLFW.GLFW_KEY_PAGE_UP) {
             page(-1);
             return true;
         }

@@ -26,6 +26,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.class_342;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 public final class ClickGuiScreen extends BloodScreen {
     private String group = "All";
@@ -176,11 +177,11 @@ public final class ClickGuiScreen extends BloodScreen {
             method_25419();
             return true;
         }
-        if (input.comp_4795() == 267) {
+        if (input.comp_4795() == GLFW.GLFW_KEY_PAGE_DOWN) {
             page(1);
             return true;
         }
-        if (input.comp_4795() == 266) {
+        if (input.comp_4795() == GLFW.GLFW_KEY_PAGE_UP) {
             page(-1);
             return true;
         }

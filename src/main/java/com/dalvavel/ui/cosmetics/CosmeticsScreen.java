@@ -14,6 +14,7 @@ import java.util.List;
 import net.minecraft.class_11908;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 public final class CosmeticsScreen extends BloodScreen {
     private CosmeticCatalog.Slot slot = CosmeticCatalog.Slot.CAPE;
@@ -80,8 +81,8 @@ public final class CosmeticsScreen extends BloodScreen {
     @Override
     public boolean method_25404(class_11908 input) {
         if (DalvaVel.input().gui.method_1417(input)) { method_25419(); return true; }
-        if (input.comp_4795() == 267) { change(1); return true; }
-        if (input.comp_4795() == 266) { change(-1); return true; }
+        if (input.comp_4795() == GLFW.GLFW_KEY_PAGE_DOWN) { change(1); return true; }
+        if (input.comp_4795() == GLFW.GLFW_KEY_PAGE_UP) { change(-1); return true; }
         return super.method_25404(input);
     }
 

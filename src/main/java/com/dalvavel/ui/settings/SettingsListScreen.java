@@ -24,6 +24,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.class_342;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 /** Paged preference list filtered by search, group or module scope. */
 public final class SettingsListScreen extends BloodScreen {
@@ -69,6 +70,6 @@ public final class SettingsListScreen extends BloodScreen {
         if (mouseX <= left + 8 && groupPages > 1) { groupPage = Math.clamp(groupPage + (verticalAmount > 0 ? -1 : 1), 0, groupPages - 1); method_41843(); return true; }
         return super.method_25401(mouseX, mouseY, horizontalAmount, verticalAmount);
     }
-    @Override public boolean method_25404(class_11908 input) { if (DalvaVel.input().gui.method_1417(input)) { method_25419(); return true; } if (input.comp_4795() == 267) { page(1); return true; } if (input.comp_4795() == 266) { page(-1); return true; } return super.method_25404(input); }
+    @Override public boolean method_25404(class_11908 input) { if (DalvaVel.input().gui.method_1417(input)) { method_25419(); return true; } if (input.comp_4795() == GLFW.GLFW_KEY_PAGE_DOWN) { page(1); return true; } if (input.comp_4795() == GLFW.GLFW_KEY_PAGE_UP) { page(-1); return true; } return super.method_25404(input); }
     @Override public void method_25394(class_332 context, int mouseX, int mouseY, float deltaTicks) { method_25420(context, mouseX, mouseY, deltaTicks); Theme t = DalvaVel.theme(); header(context, (scope == null ? group : scope) + " · " + matches.size() + " preferences · " + DalvaVel.config().profile); context.method_25294(left + 7, 60, left + 8, field_22790 - 18, t.border()); if (matches.isEmpty()) UiTypeface.label(context, field_22793, "No matching preferences", contentX, 104, t.muted()); super.method_25394(context, mouseX, mouseY, deltaTicks); }
 }
