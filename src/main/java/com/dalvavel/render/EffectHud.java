@@ -94,10 +94,10 @@ public final class EffectHud {
 		int panelWidth = width(preview);
 		int y = 4;
 		for (Row row : rows(preview)) {
-			g.method_52706(class_10799.field_56883, class_329.method_71644(row.effect()), 6, y, 18, 18);
-			UiTypeface.label(g, font, row.name(), 6 + 18 + 6, y + 5, accent);
+			g.method_52706(class_10799.field_56883, class_329.method_71644(row.effect()), PotionLayout.ICON_X, y, PotionLayout.ICON_SIZE, PotionLayout.ICON_SIZE);
+			UiTypeface.label(g, font, row.name(), PotionLayout.TEXT_X, y + 5, accent);
 			UiTypeface.label(g, font, row.time(), panelWidth - 6 - UiTypeface.width(font, row.time()), y + 5, accent);
-			y += 24;
+			y += PotionLayout.ROW;
 		}
 	}
 

@@ -11,6 +11,7 @@ import com.dalvavel.ui.UiPaint;
 import com.dalvavel.ui.UiTypeface;
 import com.dalvavel.ui.hudeditor.HudEditorScreen;
 import com.dalvavel.ui.model.HudBounds;
+import com.dalvavel.ui.model.KeyTiles;
 import com.dalvavel.ui.model.MouseState;
 
 import java.time.LocalTime;
@@ -95,12 +96,12 @@ public final class HudRenderer {
     private static String armor(class_1799 s,String label){return label+":"+(s.method_7960()?"—":s.method_7963()?String.valueOf(s.method_7936()-s.method_7919()):"∞");}
     public String[] text(String id,boolean preview){ if(id.equals("shield_status")){ String value=ShieldHud.label(preview); return value.isEmpty()?EMPTY:new String[]{value}; } return !preview?lines.getOrDefault(id,EMPTY):PREVIEWS.getOrDefault(id,EMPTY); }
     public int width(String id,boolean preview){ if(id.equals("shield_status"))return ShieldHud.width(preview); if(IconHud.handles(id)&&DalvaVel.config().style(id).icons)return IconHud.width(id,preview);
-        if(id.equals("keystrokes"))return 90;
+        if(id.equals("keystrokes"))return KeyTiles.WIDTH;
         class_327 f=class_310.method_1551().field_1772;
         String[] lines=text(id,preview);
         int widest=PerformanceManager.hudTextCache().maxLineWidth(lines,UiTypeface.softFont(),f,s->UiTypeface.width(f,s));
         return Math.max(24,widest+18); }
-    public int height(String id,boolean preview){ if(id.equals("shield_status"))return 30; if(IconHud.handles(id)&&DalvaVel.config().style(id).icons)return IconHud.height(id,preview); return id.equals("keystrokes")?104:Math.max(20,text(id,preview).length*12+8); }
+    public int height(String id,boolean preview){ if(id.equals("shield_status"))return 30; if(IconHud.handles(id)&&DalvaVel.config().style(id).icons)return IconHud.height(id,preview); return id.equals("keystrokes")?KeyTiles.HEIGHT:Math.max(20,text(id,preview).length*12+8); }
     private HudBounds bounds(String id,int sw,int sh,boolean preview){ ClientConfig.Layout l=DalvaVel.config().hud.get(id); return HudBounds.fit(width(id,preview),height(id,preview),sw,sh,l.scale,l.x,l.y); }
     public int x(String id,int sw,int sh,boolean preview){ return bounds(id,sw,sh,preview).x(); }
     public int y(String id,int sw,int sh,boolean preview){ return bounds(id,sw,sh,preview).y(); }
