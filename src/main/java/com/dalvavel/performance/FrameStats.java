@@ -48,7 +48,7 @@ public final class FrameStats {
         size = 0;
         totalRecorded = 0;
         gaps = 0;
-        java.util.Arrays.fill(durations, 0L);
+        Arrays.fill(durations, 0L);
     }
 
     public int samples() {
@@ -62,7 +62,7 @@ public final class FrameStats {
         }
         long[] sorted = new long[size];
         System.arraycopy(durations, 0, sorted, 0, size);
-        java.util.Arrays.sort(sorted);
+        Arrays.sort(sorted);
 
         long sum = 0;
         int over25 = 0;

@@ -93,7 +93,7 @@ public final class ExtraHud {
         ClientTelemetry telemetry = DalvaVel.telemetry();
         if (player == null || world == null) return null;
         class_2338 pos = player.method_24515();
-        String text = switch (id) {
+        return switch (id) {
             case "speed" -> "Speed  " + (Double.isFinite(telemetry.speed) ? fmt("%.2f b/s", telemetry.speed) : "—");
             case "biome" -> "Biome  " + (world.method_22340(pos) ? world.method_23753(pos).method_40230().map(key -> key.method_29177().toString()).orElse("Unregistered") : "Unloaded");
             case "light" -> world.method_22340(pos) ? "Light  Block " + world.method_8314(class_1944.field_9282, pos) + " / Sky " + world.method_8314(class_1944.field_9284, pos) : "Light  Unloaded";
@@ -173,6 +173,5 @@ public final class ExtraHud {
             case "death_info" -> telemetry.death;
             default -> null;
         };
-        return text;
     }
 }

@@ -149,8 +149,7 @@ public final class SkinLibrary implements AutoCloseable {
 
     public CompletableFuture<Void> model(String id) {
         return task(() -> {
-            Entry old = find(id);
-            if (old == null) throw new IOException("Select an imported skin first");
+            if (find(id) == null) throw new IOException("Select an imported skin first");
             ArrayList<Entry> list = new ArrayList<>(snapshot.entries());
             list.replaceAll(entry -> entry.id().equals(id)
                     ? new Entry(entry.id(), entry.name(), entry.detectedSlim(), entry.legacy(), entry.model().next())

@@ -39,7 +39,6 @@ public final class LoadingUi {
 		context.method_25294(0, 0, width, height, Theme.alpha(background, opacity));
 		context.method_25296(0, 0, width, height, Theme.alpha(accent, 0.07D * opacity), Theme.alpha(background, opacity));
 
-		int card = Math.min(width - 48, 280), x = (width - card) / 2;
 		class_327 font = class_310.method_1551().field_1772;
 		if (class_310.method_1551().method_53466()) {
 			class_2561 wordmark = Brand.wordmark();
@@ -54,7 +53,7 @@ public final class LoadingUi {
 			Brand.loadingGlyphs(context, centreX, centreY - 36, Theme.alpha(text, opacity));
 		}
 
-		int barWidth = card, barX = x, barY = centreY + 29;
+		int barWidth = Math.min(width - 48, 280), barX = (width - barWidth) / 2, barY = centreY + 29;
 		UiPaint.round(context, barX, barY, barWidth, 3,
 				Theme.alpha(DalvaVel.ready ? DalvaVel.theme().border() : 0xFF30313B, opacity));
 		boolean unknown = progress < 0f;

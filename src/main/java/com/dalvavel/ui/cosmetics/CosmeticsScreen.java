@@ -35,8 +35,7 @@ public final class CosmeticsScreen extends BloodScreen {
     protected void method_25426() {
         button(field_22789 - 43, 16, 26, 26, "Back", this::method_25419, false).kind(BloodButton.Kind.ICON).icon("back");
         button(field_22789 - 75, 16, 26, 26, "Animation & cosmetic preferences", () -> field_22787.method_1507(new SettingsListScreen(this, "Cosmetics")), false).kind(BloodButton.Kind.ICON).icon("sliders");
-        BloodButton preview = button(field_22789 - 107, 16, 26, 26, "Your outfit preview", () -> field_22787.method_1507(new CosmeticPlayerPreviewScreen(this)), false).kind(BloodButton.Kind.ICON).icon("people");
-        preview.field_22763 = true;
+        button(field_22789 - 107, 16, 26, 26, "Your outfit preview", () -> field_22787.method_1507(new CosmeticPlayerPreviewScreen(this)), false).kind(BloodButton.Kind.ICON).icon("people").field_22763 = true;
         button(field_22789 - 171, 16, 26, 26, "Skins", () -> field_22787.method_1507(new SkinsScreen(this)), false).kind(BloodButton.Kind.ICON).icon("people");
         int gap = 6;
         int tw = (field_22789 - 40 - (CosmeticCatalog.Slot.values().length - 1) * gap) / CosmeticCatalog.Slot.values().length;

@@ -16,7 +16,6 @@ import net.minecraft.class_11908;
 import net.minecraft.class_11909;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
-import net.minecraft.class_364;
 import net.minecraft.class_437;
 import org.lwjgl.glfw.GLFW;
 
@@ -139,7 +138,7 @@ public final class HudEditorScreen extends BloodScreen {
                         dragging = true;
                         dragX = click.comp_4798() - x;
                         dragY = click.comp_4799() - y;
-                        method_25395((class_364) null);
+                        method_25395(null);
                         return true;
                     }
                 }
@@ -215,7 +214,6 @@ public final class HudEditorScreen extends BloodScreen {
         g.method_51448().popMatrix();
         g.method_44380();
         HudRenderer hud = DalvaVel.hud();
-        layout();
         int x = hud.x(selected, field_22789, canvasHeight(), true);
         int y = 80 + hud.y(selected, field_22789, canvasHeight(), true);
         g.method_73198(x - 1, y - 1, (int) (hud.width(selected, true) * hud.scale(selected, field_22789, canvasHeight(), true)) + 2, (int) (hud.height(selected, true) * hud.scale(selected, field_22789, canvasHeight(), true)) + 2, t.accent());
