@@ -115,10 +115,10 @@ public final class CosmeticMesh {
                 b.box(0, -9.75, -2, 4, 2.6, 3, 0x1d1b28); b.box(-.8, -10, -3.56, .65, .75, .12, 0xe33b4d); b.box(.8, -10, -3.56, .65, .75, .12, 0xe33b4d);
                 b.box(-1.65, -9.55, -3.56, .35, .4, .12, 0xff6b74); b.box(1.65, -9.55, -3.56, .35, .4, .12, 0xff6b74);
                 b.box(-.55, -8.35, -3.25, .28, .75, .35, 0xe9e2d0); b.box(.55, -8.35, -3.25, .28, .75, .35, 0xe9e2d0);
-                for (int side : new int[]{-1, 1}) for (int leg = 0; leg < 4; leg++) { double z = -2.55 + leg * 1.7; double knee = -12.05 + Math.abs(leg - 1.5) * .22; double upperY = (-10 + knee) / 2; double lowerY = (knee - 5.35) / 2; int segment = leg % 2 == 0 ? 0x211f2c : 0x2b2838;
-                    b.box(4.35 * side, upperY, z, 4.4, .58, .58, segment, 4.35 * side, upperY, z, 0, 0, -.48 * side);
+                for (int side : new int[]{-1, 1}) for (int leg = 0; leg < 4; leg++) { double z = -2.55 + leg * 1.7; double knee = -12.05 + Math.abs(leg - 1.5) * .22; double upperY = (-10 + knee) / 2; double lowerY = (knee - 5.35) / 2; int legColor = leg % 2 == 0 ? 0x211f2c : 0x2b2838;
+                    b.box(4.35 * side, upperY, z, 4.4, .58, .58, legColor, 4.35 * side, upperY, z, 0, 0, -.48 * side);
                     b.box(6.05 * side, knee, z, .72, .72, .72, 0x8f2438);
-                    b.box(5.55 * side, lowerY, z, .55, 6.6, .55, segment, 5.55 * side, lowerY, z, 0, 0, .16 * side);
+                    b.box(5.55 * side, lowerY, z, .55, 6.6, .55, legColor, 5.55 * side, lowerY, z, 0, 0, .16 * side);
                     b.box(4.95 * side, -5.25, z, 1.25, .34, .55, body); } } 
             case "bloody_crown" -> { int dark = 0x211d27; int darkRed = 0x4a4257; int red = 0x8f1730; int brightRed = 0xc22442; b.box(0, -8.25, 0, 9.4, .75, 9.4, dark); b.box(0, -8.8, 0, 9.6, .38, 9.6, darkRed);
                 for (int side : new int[]{-1, 1}) for (int point = -1; point <= 1; point++) { double x = point * 3.05, height = point == 0 ? 5.1 : 3.7; b.box(x, -9.05 - height / 2, side * 4.25, 1.65, height, .85, dark);
@@ -289,10 +289,10 @@ public final class CosmeticMesh {
                     b.box(x + side * .35, y + .55, 4.28, 1.7, .38, .1, 0xfaf6e9, pivot, 1.5, 3.5, 0, rz * .5, rz);
                 }
             } else {
-                for (int type = 0; type < 7; type++) {
-                    double x = side * (3 + type * .85);
-                    double y = 1 + type * 1.18;
-                    b.box(x, y, 3.8, 2, 2.9, .9, type < 3 ? 0xa54c2e : 0xd07632, pivot, 1.5, 3.5, 0, rz * .5, rz);
+                for (int feather = 0; feather < 7; feather++) {
+                    double x = side * (3 + feather * .85);
+                    double y = 1 + feather * 1.18;
+                    b.box(x, y, 3.8, 2, 2.9, .9, feather < 3 ? 0xa54c2e : 0xd07632, pivot, 1.5, 3.5, 0, rz * .5, rz);
                     for (int tip = 0; tip < 3; tip++) {
                         double tipY = y + 2 + tip * 2.4;
                         b.box(x + side * .35, tipY, 3.9, 1.55, 3.2, .55, tip == 0 ? 0xbe4a29 : tip == 1 ? 0xe3952c : 0xf6cf62, pivot, 1.5, 3.5, 0, rz * .5, rz);
@@ -335,7 +335,7 @@ public final class CosmeticMesh {
                     m.joint(s * 3.05, -.4, .35, 3.6, .45, 3.4, 0x253451, s * 1.25, -.5, 0, 0, 0, flap);
                     m.joint(s * 4.6, -.35, .9, 1.8, .35, 2.4, 0x1b2844, s * 1.25, -.5, 0, 0, 0, flap);
                 }
-                for (int beadIndex = 0; beadIndex < 4; beadIndex++) m.box(animate ? Math.sin(t * 1.2 + beadIndex * .2) * .1 : 0, .3 + beadIndex * .15, 2.6 + beadIndex * .85, 1.95 - beadIndex * .22, .35, 1.5, 0x18243f);
+                for (int tail = 0; tail < 4; tail++) m.box(animate ? Math.sin(t * 1.2 + tail * .2) * .1 : 0, .3 + tail * .15, 2.6 + tail * .85, 1.95 - tail * .22, .35, 1.5, 0x18243f);
             }
             case "ember" -> { double bob = animate ? Math.sin(t * 2) * .06 : 0;
                 m.box(0, bob, 0, 2.9, 3, 2.8, 0x33333b); m.box(0, .2 + bob, -1.5, 2, 2.4, .22, 0x9d293d);
@@ -346,7 +346,7 @@ public final class CosmeticMesh {
                     m.joint(s * 3.1, -.8, .6, 3.8, .42, 2.8, 0x922940, s * 1.35, -.8, .3, 0, 0, s * flap);
                     m.joint(s * 4.6, -.75, 1.45, 2, .3, 1.85, 0xb4364d, s * 1.35, -.8, .3, 0, 0, s * flap);
                 }
-                for (int fireball = 0; fireball < 5; fireball++) { double x = animate ? Math.sin(t * 2 - fireball * .5) * (.18 + fireball * .18) : 0; m.box(x, .5 - fireball * .12, 2.3 + fireball * 1.05, 1.45 - fireball * .2, .8 - fireball * .1, 1.65, fireball == 4 ? 0xb4364d : 0x3b343e); }
+                for (int tail = 0; tail < 5; tail++) { double x = animate ? Math.sin(t * 2 - tail * .5) * (.18 + tail * .18) : 0; m.box(x, .5 - tail * .12, 2.3 + tail * 1.05, 1.45 - tail * .2, .8 - tail * .1, 1.65, tail == 4 ? 0xb4364d : 0x3b343e); }
             }
             case "flurry" -> { double bob = animate ? Math.sin(t * 1.8) * .055 : 0;
                 m.box(0, .15 + bob, 0, 3, 2.35, 3.4, 0xeee9d9); m.box(0, -1.65 + bob, -1.6, 3, 2.7, 2.7, 0xf3eee0);
@@ -416,6 +416,6 @@ public final class CosmeticMesh {
 
     private record Pet(CosmeticMesh b, double x, double y, double z) {
         void box(double ox, double oy, double oz, double w, double h, double d, int color) { b.box(x + ox, y + oy, z + oz, w, h, d, color); }
-        void joint(double ox, double oy, double oz, double w, double h, double d, int color, double px, double py, double pz, double dodge, double bank, double lift) { b.box(x + ox, y + oy, z + oz, w, h, d, color, x + px, y + py, z + pz, dodge, bank, lift); }
+        void joint(double ox, double oy, double oz, double w, double h, double d, int color, double px, double py, double pz, double pitch, double yaw, double roll) { b.box(x + ox, y + oy, z + oz, w, h, d, color, x + px, y + py, z + pz, pitch, yaw, roll); }
     }
 }

@@ -22,7 +22,7 @@ public abstract class FishingMixin {
             cancellable = true
     )
     private static void blood$bobber(class_4588 consumer, class_4587.class_4665 matrices, int light, float x,
-                                     int z, int u, int v, CallbackInfo ci) {
+                                     int y, int u, int v, CallbackInfo ci) {
         if (DalvaVel.enabled("hide_bobber")) ci.cancel();
     }
 

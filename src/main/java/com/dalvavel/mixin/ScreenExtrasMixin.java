@@ -20,8 +20,8 @@ public abstract class ScreenExtrasMixin {
     @Inject(method = "method_47413", at = @At("TAIL"))
     private void blood$extras(class_332 graphics, int mouseX, int mouseY, float delta, CallbackInfo ci) {
         if (!DalvaVel.ready) return;
-        Object n = this; // the level loading screen (class_3928) has its own card: WorldLoadingMixin
-        if (n instanceof class_412 || n instanceof class_435 || n instanceof class_424)
+        Object screen = this; // the level loading screen (class_3928) has its own card: WorldLoadingMixin
+        if (screen instanceof class_412 || screen instanceof class_435 || screen instanceof class_424)
             LoadingUi.badge(graphics);
         if (DalvaVel.bloodUi()) ScreenshotPreview.draw(graphics);
     }

@@ -477,7 +477,7 @@ public final class PresenceClient implements AutoCloseable {
                             && item.get("appearance").isJsonObject())
                           foundAppearances.put(
                               uuid, Appearance.fromJson(item.getAsJsonObject("appearance")));
-                      } catch (Exception ignoredSample) {
+                      } catch (Exception ignored) {
                       }
                     }
                 }
