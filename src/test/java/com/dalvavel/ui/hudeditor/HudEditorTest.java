@@ -9,6 +9,7 @@ import java.nio.file.Path;
 import net.minecraft.class_11908;
 import net.minecraft.class_11909;
 import net.minecraft.class_11910;
+import org.lwjgl.glfw.GLFW;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.ExampleHost;
@@ -44,8 +45,8 @@ class HudEditorTest {
         assertEquals(x + dx - 3, left("ping"), 1e-6);
         assertTrue(ping.y > .1);
         double nx = ping.x + .005, ny = ping.y + .005;
-        editor.method_25404(new class_11908(262, 0, 0));
-        editor.method_25404(new class_11908(264, 0, 0));
+        editor.method_25404(new class_11908(GLFW.GLFW_KEY_RIGHT, 0, 0));
+        editor.method_25404(new class_11908(GLFW.GLFW_KEY_DOWN, 0, 0));
         assertEquals(nx, ping.x, 1e-9);
         assertEquals(ny, ping.y, 1e-9);
         host.handle("click Scale +");

@@ -16,6 +16,7 @@ import java.util.Map;
 import net.minecraft.class_11908;
 import net.minecraft.class_442;
 import net.minecraft.class_4749;
+import org.lwjgl.glfw.GLFW;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.ExampleHost;
@@ -31,7 +32,7 @@ class MenusTest {
         opens.forEach((label, screen) -> {
             assertEquals(List.of(), host.handle("click " + label));
             assertInstanceOf(screen, host.client.field_1755, label);
-            host.client.field_1755.method_25404(new class_11908(256, 0, 0));
+            host.client.field_1755.method_25404(new class_11908(GLFW.GLFW_KEY_ESCAPE, 0, 0));
             assertInstanceOf(BloodTitleScreen.class, host.client.field_1755, label);
         });
         host.client.field_1690.field_21840 = true;
@@ -45,7 +46,7 @@ class MenusTest {
         host.handle("click Search installed Fabric mods");
         host.handle("type zz");
         assertTrue(host.handle("frame").contains("No installed mods match this search."));
-        for (int i = 0; i < 2; i++) host.client.field_1755.method_25404(new class_11908(259, 0, 0));
+        for (int i = 0; i < 2; i++) host.client.field_1755.method_25404(new class_11908(GLFW.GLFW_KEY_BACKSPACE, 0, 0));
         host.handle("click Blood Client  ·  0.11.0-alpha");
         assertInstanceOf(ModDetailsScreen.class, host.client.field_1755);
         assertTrue(host.handle("frame").containsAll(List.of("Blood Client", "ID: dalvavel", "Version: 0.11.0-alpha")));

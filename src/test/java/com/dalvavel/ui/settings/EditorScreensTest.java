@@ -12,6 +12,7 @@ import net.minecraft.class_11909;
 import net.minecraft.class_11910;
 import net.minecraft.class_339;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -38,7 +39,7 @@ class EditorScreensTest {
     // Clicks the field, clears it and types the text.
     private static void retype(String field, String text) {
         host.handle("click " + field);
-        for (int i = 0; i < 24; i++) host.client.field_1755.method_25404(new class_11908(259, 0, 0));
+        for (int i = 0; i < 24; i++) host.client.field_1755.method_25404(new class_11908(GLFW.GLFW_KEY_BACKSPACE, 0, 0));
         host.handle("type " + text);
     }
 

@@ -8,6 +8,7 @@ import java.util.List;
 import net.minecraft.class_11908;
 import net.minecraft.class_339;
 import net.minecraft.class_442;
+import org.lwjgl.glfw.GLFW;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.ExampleHost;
@@ -34,7 +35,7 @@ class SettingsTest {
         host.handle("click Next");
         assertEquals(List.of("Reset Primary accent", "Reset Secondary accent", "Reset Primary background"), rows(host));
         host.handle("click Primary accent: #DC263F");
-        for (int i = 0; i < 7; i++) host.client.field_1755.method_25404(new class_11908(259, 0, 0));
+        for (int i = 0; i < 7; i++) host.client.field_1755.method_25404(new class_11908(GLFW.GLFW_KEY_BACKSPACE, 0, 0));
         host.handle("type #000000");
         host.handle("click Cancel");
         assertEquals("#DC263F", DalvaVel.config().text("color_accent"));

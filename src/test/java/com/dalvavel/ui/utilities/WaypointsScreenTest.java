@@ -7,6 +7,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.class_11908;
+import org.lwjgl.glfw.GLFW;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.ExampleHost;
@@ -16,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.*;
 class WaypointsScreenTest {
     private static void set(ExampleHost host, String field, String text) {
         host.handle("click " + field);
-        for (int i = 0; i < 16; i++) host.client.field_1755.method_25404(new class_11908(259, 0, 0));
+        for (int i = 0; i < 16; i++) host.client.field_1755.method_25404(new class_11908(GLFW.GLFW_KEY_BACKSPACE, 0, 0));
         host.handle("type " + text);
     }
 
